@@ -31,9 +31,9 @@ public abstract class AbstractLoader {
             log.info("Loading file: " + filePath);
             load(filePath);
         }
-        // Long division gives whole megabytes: 3,500,000 bytes reports 3.0. The figure reflects
+        // Divides as a double: 3,500,000 bytes reports about 3.34. The figure reflects
         // overall heap use, including garbage collection, not only the loaded data.
-        double value = (usedMemory() - start) / (1024 * 1024);
+        double value = (usedMemory() - start) / (1024.0 * 1024);
         log.info(loaderName + " loaded -- memory consumption: +" + value + "MB");
     }
 

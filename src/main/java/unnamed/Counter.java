@@ -255,11 +255,11 @@ abstract public class Counter<K, V extends Number & Comparable<V>> implements Se
             case FilterMode.TOP:
                 threshold = getTopValue().doubleValue();
                 break;
-            // Unknown modes keep threshold 0, so only values above 0 remain.
+            // Unknown modes keep threshold 0, so values at or above 0 remain.
             default:
                 break;
         }
-        //Keep only items strictly above the threshold
+        //Keep only items at or above the threshold
         return keepItemsHigherThan(threshold, true);
     }
 
@@ -269,8 +269,8 @@ abstract public class Counter<K, V extends Number & Comparable<V>> implements Se
 
     /**
      * Relies on getSortedElements listing the highest values first, so the first failing value
-     * stops the scan. With orEqual true, a value equal to the threshold stops it and only strictly
-     * greater values are kept. With false, equal values are kept too.
+     * stops the scan. With orEqual true, values equal to the threshold are kept too. With false,
+     * a value equal to the threshold stops it and only strictly greater values are kept.
      */
     public Counter<K, V> keepItemsHigherThan(double threshold, boolean orEqual) {
         Counter<K, V> set = emptyCopy(name);
@@ -279,9 +279,9 @@ abstract public class Counter<K, V extends Number & Comparable<V>> implements Se
             V n = get(s);
             double v = n.doubleValue();
             //If the value is lower than thresold: break;
-            if (orEqual && v <= threshold)
+            if (orEqual && v < threshold)
                 break;
-            else if (!orEqual && v < threshold)
+            else if (!orEqual && v <= threshold)
                 break;
 
             set.count(s, n);
@@ -329,16 +329,16 @@ abstract public class Counter<K, V extends Number & Comparable<V>> implements Se
     }
 
     /**
-     * Returns at least one key for a non-empty counter, even when k is 0 or negative.
+     * Returns the k keys with the highest values, none when k is 0 or negative.
      */
     public List<K> getTopK(int k) {
         List<K> newMap = new ArrayList<K>();
         int i = 0;
         for (K key : getSortedElements()) {
-            i++;
-            newMap.add(key);
             if (i >= k)
                 break;
+            i++;
+            newMap.add(key);
         }
 
         return newMap;
