@@ -45,11 +45,9 @@ public abstract class AbstractLoader {
     public void load(String filePath) {
         // Runs once per file, before the file is opened, so per-file state can be reset here.
         init();
-        try {
-            BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(filePath), "UTF-8"));
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(filePath), "UTF-8"))) {
             while (in.ready())
                 put(in.readLine());
-            in.close();
         } catch (IOException e) {
             // The error is printed and the remaining files are still loaded.
             e.printStackTrace();

@@ -32,19 +32,20 @@ public class CommandRunner {
 		BufferedReader err = new BufferedReader(new InputStreamReader(run.getErrorStream()));
 		StringBuffer sb = new StringBuffer();
 		String line = null;
-		String errLine = null;
+		// Standard error is read on its own thread, so a full error pipe never blocks the command.
+		Thread errReader = new Thread(() -> err.lines().forEach(log::info));
+		errReader.start();
 		while( (line = in.readLine()) != null ) {
 			sb.append(line + "\n");
 		}
-		while( (errLine = err.readLine()) != null ) {
-			log.info( errLine );
-		}
-		// An interrupted wait is logged and not rethrown. The output already read is still
-		// returned.
+		// An interrupted wait is logged and not rethrown, and the thread's interrupt flag is set
+		// again. The output already read is still returned.
 		try {
+			errReader.join();
 			run.waitFor();
 		} catch (InterruptedException e) {
 			log.info( e );
+			Thread.currentThread().interrupt();
 		}
 		in.close();
 		err.close();

@@ -35,7 +35,7 @@ public class WordNetPlusPlus {
 		try {
 			load();
 		} catch (IOException e) {
-			throw new RuntimeException("Cannot load: " + e);
+			throw new RuntimeException("Cannot load: " + e, e);
 		}
 	}
 	
@@ -51,27 +51,27 @@ public class WordNetPlusPlus {
 	private void load() throws IOException {
 		for ( String relationSource : Configuration.getInstance().getWordNetPlusPlusSourceFiles() ) {
 			LOG.info("LOADING WN++ FROM: " + relationSource + "...");
-			BufferedReader in = new BufferedReader(new FileReader(relationSource));
-			String line;
-			String[] c;
-			while( in.ready() ) {
-				line = in.readLine();
-				c = line.split("\t");
-				// Lines holding only a source synset add nothing.
-				if( c.length > 1 ) {
-					String sourceSynset = c[0];
-					for( int i = 1; i < c.length; i++ ) {
-						String target = c[i];
-						// Splits at the first colon: "x:0.5" gives target "x" with weight 0.5. A
-						// target without a colon makes substring throw.
-						int cut = target.indexOf(":");
-						String targetSymset = target.substring(0, cut);
-						Double weight = Double.valueOf(target.substring(cut+1));
-						relations.put(sourceSynset, new ScoredItem<String>(targetSymset, weight));
+			try( BufferedReader in = new BufferedReader(new FileReader(relationSource)) ) {
+				String line;
+				String[] c;
+				while( in.ready() ) {
+					line = in.readLine();
+					c = line.split("\t");
+					// Lines holding only a source synset add nothing.
+					if( c.length > 1 ) {
+						String sourceSynset = c[0];
+						for( int i = 1; i < c.length; i++ ) {
+							String target = c[i];
+							// Splits at the first colon: "x:0.5" gives target "x" with weight 0.5. A
+							// target without a colon makes substring throw.
+							int cut = target.indexOf(":");
+							String targetSymset = target.substring(0, cut);
+							Double weight = Double.valueOf(target.substring(cut+1));
+							relations.put(sourceSynset, new ScoredItem<String>(targetSymset, weight));
+						}
 					}
 				}
 			}
-			in.close();
 		}
 		LOG.info("ADDED " + relations.size() + " NEW RELATIONS, DONE!");
 	}
