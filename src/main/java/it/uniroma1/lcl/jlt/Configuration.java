@@ -20,7 +20,7 @@ public class Configuration {
 		try ( InputStream in = new FileInputStream(CONFIG_FILE) ) {
 			properties.load(in);
 		} catch (IOException e) {
-			throw new RuntimeException("Cannot read " + CONFIG_FILE + ": " + e);
+			throw new RuntimeException("Cannot read " + CONFIG_FILE + ": " + e, e);
 		}
 	}
 
