@@ -304,7 +304,7 @@ abstract public class Counter<K, V extends Number & Comparable<V>> implements Se
     }
 
     public List<V> getSortedValues() {
-        Map<K, V> c = Maps.sortByValue$79c024d8(map, 1);
+        Map<K, V> c = Maps.sortByValue(map, 1);
         List<V> newMap = new ArrayList<V>(c.values());
         return newMap;
     }
@@ -314,7 +314,7 @@ abstract public class Counter<K, V extends Number & Comparable<V>> implements Se
     }
 
     public List<K> getSortedElements() {
-        Map<K, V> c = Maps.sortByValue$79c024d8(map, 1);
+        Map<K, V> c = Maps.sortByValue(map, 1);
         List<K> newMap = new ArrayList<K>(c.keySet());
         return newMap;
     }
@@ -434,7 +434,7 @@ abstract public class Counter<K, V extends Number & Comparable<V>> implements Se
 
     public String toLineString(String keyAbo, String valueAcco) {
         StringBuffer buffer = new StringBuffer();
-        Map<K, V> c = Maps.sortByValue$79c024d8(map, 1);
+        Map<K, V> c = Maps.sortByValue(map, 1);
         for (K k : c.keySet())
             buffer.append(k.toString()).append(keyAbo).append(c.get(k)).append(valueAcco);
 
@@ -445,7 +445,7 @@ abstract public class Counter<K, V extends Number & Comparable<V>> implements Se
     public String toString() {
         StringBuffer buffer = new StringBuffer();
         buffer.append("=== COUNTER  ").append(name).append(" ===\n");
-        Map<K, V> c = Maps.sortByValue$79c024d8(map, 1);
+        Map<K, V> c = Maps.sortByValue(map, 1);
         for (K k : c.keySet())
             buffer.append("\t").append(k.toString()).append(": ").append(c.get(k)).append("\n");
 
