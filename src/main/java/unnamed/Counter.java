@@ -457,7 +457,7 @@ abstract public class Counter<K, V extends Number & Comparable<V>> implements Se
     }
 
     public void saveToFile(String path, boolean sorted, boolean append) {
-        d writer = new d(path, "%s\t%s", append);
+        LineWriter writer = new LineWriter(path, "%s\t%s", append);
         // Unsorted output follows HashMap iteration order.
         Collection<K> elements = sorted ? getSortedElements() : map.keySet();
         for (K k : elements) {

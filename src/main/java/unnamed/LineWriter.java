@@ -10,12 +10,12 @@ import java.nio.charset.StandardCharsets;
 /**
  *	Line writer: opens a file in UTF-8, writes each line as the format filled with the values.
  */
-public class d {
+public class LineWriter {
 
     private final PrintWriter out;
     private final String format;
 
-    public d(String path, String format, boolean append) {
+    public LineWriter(String path, String format, boolean append) {
         this.format = format;
         try {
             out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(path, append), StandardCharsets.UTF_8));
