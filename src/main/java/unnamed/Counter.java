@@ -70,10 +70,7 @@ abstract public class Counter<K, V extends Number & Comparable<V>> implements Se
      * "Counter 2", and so on.
      */
     private static String nextName() {
-        StringBuilder builder = new StringBuilder("Counter ");
-        Integer id = nextId;
-        nextId += 1;
-        return builder.append(id).toString();
+        return "Counter " + nextId++;
     }
 
     public Counter(Collection<K> col) {
@@ -160,9 +157,9 @@ abstract public class Counter<K, V extends Number & Comparable<V>> implements Se
      * A missing key yields parse("0") rather than null, so callers can always call doubleValue.
      */
     public V get(K k) {
-        Number val = (Number) map.get(k);
+        V val = map.get(k);
         if (val != null)
-            return (V) val;
+            return val;
 
         return parse("0");
     }
@@ -191,7 +188,7 @@ abstract public class Counter<K, V extends Number & Comparable<V>> implements Se
 
     public void remove(K k) {
         if (map.keySet().contains(k)) {
-            Number oldValue = (Number) map.get(k);
+            Number oldValue = map.get(k);
             total -= oldValue.doubleValue();
             map.remove(k);
         }
@@ -203,7 +200,7 @@ abstract public class Counter<K, V extends Number & Comparable<V>> implements Se
     }
 
     public void reset(K k, V value) {
-        Number cur = (Number) map.get(k);
+        Number cur = map.get(k);
 
         if (cur != null)
             total -= cur.doubleValue();
@@ -291,8 +288,7 @@ abstract public class Counter<K, V extends Number & Comparable<V>> implements Se
     }
 
     public List<V> getValues() {
-        List<V> values = new ArrayList<>(map.values());
-        return values;
+        return new ArrayList<>(map.values());
     }
 
     public List<V> getValues(Collection<K> keys) {
@@ -304,9 +300,7 @@ abstract public class Counter<K, V extends Number & Comparable<V>> implements Se
     }
 
     public List<V> getSortedValues() {
-        Map<K, V> c = Maps.sortByValue(map, 1);
-        List<V> newMap = new ArrayList<V>(c.values());
-        return newMap;
+        return new ArrayList<V>(Maps.sortByValue(map, 1).values());
     }
 
     public List<K> getElements() {
@@ -314,9 +308,7 @@ abstract public class Counter<K, V extends Number & Comparable<V>> implements Se
     }
 
     public List<K> getSortedElements() {
-        Map<K, V> c = Maps.sortByValue(map, 1);
-        List<K> newMap = new ArrayList<K>(c.keySet());
-        return newMap;
+        return new ArrayList<K>(Maps.sortByValue(map, 1).keySet());
     }
 
     public List<K> getSortedElements(Collection<K> subset) {
@@ -461,8 +453,7 @@ abstract public class Counter<K, V extends Number & Comparable<V>> implements Se
         // Unsorted output follows HashMap iteration order.
         Collection<K> elements = sorted ? getSortedElements() : map.keySet();
         for (K k : elements) {
-            Object[] config = {k, map.get(k)};
-            writer.writeLine(config);
+            writer.writeLine(new Object[] {k, map.get(k)});
         }
         writer.closeFile();
     }
