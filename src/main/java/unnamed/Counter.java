@@ -370,18 +370,18 @@ abstract public class Counter<K, V extends Number & Comparable<V>> implements Se
      * until the first higher one.
      */
     public List<K> getBottoms() {
-        List<K> tops = new ArrayList<K>();
+        List<K> bottoms = new ArrayList<K>();
         V endNumber = getBottomValue();
         List<K> list = getSortedElements();
         Collections.reverse(list);
         for (K k : list) {
             if (get(k).equals(endNumber))
-                tops.add(k);
+                bottoms.add(k);
             else
                 break;
         }
 
-        return tops;
+        return bottoms;
     }
 
     /**
@@ -424,11 +424,11 @@ abstract public class Counter<K, V extends Number & Comparable<V>> implements Se
         return toLineString("/", " ");
     }
 
-    public String toLineString(String keyAbo, String valueAcco) {
+    public String toLineString(String keySeparator, String valueSeparator) {
         StringBuffer buffer = new StringBuffer();
         Map<K, V> c = Maps.sortByValue(map, 1);
         for (K k : c.keySet())
-            buffer.append(k.toString()).append(keyAbo).append(c.get(k)).append(valueAcco);
+            buffer.append(k.toString()).append(keySeparator).append(c.get(k)).append(valueSeparator);
 
         return buffer.toString();
     }
